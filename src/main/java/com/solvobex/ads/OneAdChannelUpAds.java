@@ -274,6 +274,8 @@ public class OneAdChannelUpAds extends OneAdChannel implements UPRewardVideoLoad
     @Override
     public void onClosed() {
         Log.d(TAG, "onClosed");
+        // Interstitial completion is reported when the ad is closed, as in the other channels.
+        mAdListener.onInterstitialAdFinished(getName());
     }
 
     @Override
@@ -284,9 +286,6 @@ public class OneAdChannelUpAds extends OneAdChannel implements UPRewardVideoLoad
     @Override
     public void onDisplayed() {
         Log.d(TAG, "onDisplayed");
-        // Interstitial completion is reported when the ad is displayed, not on close. onClosed
-        // only logs.
-        mAdListener.onInterstitialAdFinished(getName());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FirebaseRemoteConfigManager implements IOneLifeCycle {
 
         if (isInSandBoxModel) {
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .setDeveloperModeEnabled(false)
+                    .setDeveloperModeEnabled(true)
                     .build();
             mFirebaseRemoteConfig.setConfigSettings(configSettings);
         }

@@ -15,7 +15,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdmobInterstitialViewController extends BaseAdViewController {
     private static String TAG = "adchannelAdmob";
 
-    private InterstitialAd m_interstitial = null;
+    // No initializer: it would run after the super constructor's initAd and wipe the ad made there.
+    private InterstitialAd m_interstitial;
 
     public AdmobInterstitialViewController(Context context, String adUnitId, int tryCacheTimes, int delayToNextCache, AdsInterstitialViewManager adsInterstitialViewManager) {
         super(context, adUnitId, tryCacheTimes, delayToNextCache, adsInterstitialViewManager);

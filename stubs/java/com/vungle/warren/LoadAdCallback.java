@@ -1,0 +1,8 @@
+// Stand-in for the Vungle ad SDK (an ad service, not rebuilt here): only the members the project calls.
+package com.vungle.warren;
+
+public interface LoadAdCallback {
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, Throwable cause);
+}
