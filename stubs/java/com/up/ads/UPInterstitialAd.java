@@ -1,6 +1,6 @@
 // Stand-in for the UpAds SDK (an ad service, not rebuilt here): only the members the project calls.
 // A load answers later on the main looper: loaded for an ad unit id, failed for an empty one.
-// show() plays a loaded ad through: displayed, then closed.
+// show() plays a loaded ad through: displayed, then closed in a later main-looper task.
 package com.up.ads;
 
 import android.app.Activity;
@@ -52,7 +52,12 @@ public class UPInterstitialAd {
             @Override
             public void run() {
                 mListener.onDisplayed();
-                mListener.onClosed();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListener.onClosed();
+                    }
+                });
             }
         });
     }

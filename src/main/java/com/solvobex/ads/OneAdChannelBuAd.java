@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.solvobex.ads.waterfall.AdsInterstitialViewManager;
@@ -235,6 +236,30 @@ public class OneAdChannelBuAd extends OneAdChannel {
         });
     }
 
+    /**
+     * The loaded banner's view is the one view that showBannerAds moves between the containers.
+     */
+    private void loadBannerAd() {
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(mBannerId)
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(600, 90)
+                .build();
+
+        TTAdSdk.getAdManager().createAdNative(mActivity).loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                Log.d(TAG, "banner onError:" + message);
+            }
+
+            @Override
+            public void onBannerAdLoad(TTBannerAd ad) {
+                Log.d(TAG, "banner loaded");
+                mBannerView = ad.getBannerView();
+            }
+        });
+    }
+
     @Override
     public void init(Activity activity, OneAdListener listener) {
         super.init(activity, listener);
@@ -273,6 +298,7 @@ public class OneAdChannelBuAd extends OneAdChannel {
 
         loadInterstitialAd();
         loadRewardedVideo();
+        loadBannerAd();
     }
 
     @Override
