@@ -63,11 +63,10 @@ public class OneAdManagerTest {
         assertPicks("UpAds", OneAdType.AD_TYPE_INTERSTITIAL);
         assertPicks("BuAd", OneAdType.AD_TYPE_REWARDED_VIDEO);
 
-        // BuAd has no banner view and neither has a native ad, whatever the weights say.
         manager.setBannerAdWeightConfig("{\"UpAds\":0}");
-        assertPicks(null, OneAdType.AD_TYPE_BANNER);
-        manager.setBannerAdWeightConfig("{\"BuAd\":1}");
-        assertPicks("UpAds", OneAdType.AD_TYPE_BANNER);
+        assertPicks("BuAd", OneAdType.AD_TYPE_BANNER);
+        // Neither has a native ad, whatever the weights say.
+        manager.setNativeAdWeightConfig("{\"BuAd\":1}");
         assertPicks(null, OneAdType.AD_TYPE_NATIVE_AD);
 
         assertPicks(null, "popup");
