@@ -13,7 +13,7 @@ extract_classes() { # $1: aar, $2: destination
   local tmp; tmp=$(mktemp -d)
   unzip -q -o "$1" 'classes.jar' 'libs/*.jar' -d "$tmp" 2>/dev/null || true
   for jar in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-    [ -f "$jar" ] && (cd "$2" && unzip -q -o "$jar" -x 'META-INF/*' >/dev/null)
+    [ -f "$jar" ] && (cd "$2" && unzip -q -o "$jar" -x 'META-INF/*' >/dev/null 2>&1)
   done
   rm -rf "$tmp"
 }

@@ -3,6 +3,7 @@ package com.solvobex.analytics;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -12,6 +13,7 @@ import java.util.Map;
  * bugly: crash reporting only, so every tracking method is a no-op.
  */
 public class OneBuglyAnalytics implements IOneAnalytics {
+    private static String TAG = "OneBuglyAnalytics";
 
     /**
      * Starts crash reporting with the Bugly app id. The third argument is ignored.
@@ -19,6 +21,7 @@ public class OneBuglyAnalytics implements IOneAnalytics {
     @Override
     public void initAppInfo(Activity activity, String appId, String unused) {
         CrashReport.initCrashReport(activity.getApplicationContext(), appId, false);
+        Log.d(TAG, "Bugly crash report started, app id: " + CrashReport.getAppID());
     }
 
     @Override

@@ -107,8 +107,7 @@ public class AppActivityTest {
 
     @Test
     public void lifecycleReachesEveryComponentAndBackFinishesUnlessConsumed() {
-        ActivityController<AppActivity> controller = launch();
-        AppActivity activity = controller.get();
+        launch();
         List<String> analyticsCalls = new ArrayList<String>();
         List<String> paymentCalls = new ArrayList<String>();
         boolean[] consumeBack = {true};
@@ -118,7 +117,9 @@ public class AppActivityTest {
         upAds.initAd("bottom", "top", new HashMap<String, String>());
         OneSDK.AddAdChannels(Collections.<OneAdChannel>singletonList(upAds));
 
-        controller.pause().resume().newIntent(new Intent("again"));
+        ActivityController<AppActivity> controller = launch();
+        AppActivity activity = controller.get();
+        controller.pause().stop().restart().resume().newIntent(new Intent("again"));
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
@@ -127,12 +128,12 @@ public class AppActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
 
-        List<String> expected = Arrays.asList("onPause", "onResume", "onNewIntent", "onActivityResult",
-                "onBackPressed", "onBackPressed", "onPause", "onStop", "onDestroy");
+        List<String> expected = Arrays.asList("onCreate", "onStart", "onResume", "onPause", "onStop", "onStart",
+                "onResume", "onNewIntent", "onActivityResult", "onBackPressed", "onBackPressed", "onPause", "onStop", "onDestroy");
         assertEquals(expected, analyticsCalls);
         assertEquals(expected, paymentCalls.subList(1, paymentCalls.size()));
-        assertEquals(Arrays.asList("onApplicationPause", "onApplicationResume", "onApplicationPause"),
-                logs("UPAdsSdk").subList(2, 5));
+        assertEquals(Arrays.asList("onApplicationResume", "onApplicationPause", "onApplicationResume", "onApplicationPause"),
+                logs("UPAdsSdk"));
     }
 
     @Test
