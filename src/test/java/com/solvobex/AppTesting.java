@@ -56,6 +56,11 @@ public final class AppTesting {
         return messages;
     }
 
+    /** How many times the message was logged under the tag. */
+    public static long count(String tag, String message) {
+        return logs(tag).stream().filter(message::equals).count();
+    }
+
     /** The calls the game's native stand-in received. */
     public static List<String> nativeCalls() {
         return logs("GameNative");

@@ -1,5 +1,6 @@
 package com.solvobex.ads;
 
+import static com.solvobex.AppTesting.count;
 import static com.solvobex.AppTesting.launch;
 import static com.solvobex.AppTesting.logs;
 import static com.solvobex.AppTesting.nativeCalls;
@@ -41,10 +42,6 @@ public class AdChannelsTest {
     private static <T extends OneAdChannel> T register(T channel) {
         OneSDK.AddAdChannels(Collections.<OneAdChannel>singletonList(channel));
         return channel;
-    }
-
-    private static long count(String tag, String message) {
-        return logs(tag).stream().filter(message::equals).count();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solvobex.ads;
 
+import static com.solvobex.AppTesting.count;
 import static com.solvobex.AppTesting.launch;
 import static com.solvobex.AppTesting.logs;
 import static com.solvobex.AppTesting.runUiTasks;
@@ -43,10 +44,6 @@ public class AdmobWaterfallTest {
         activity.addContentView(container, new RelativeLayout.LayoutParams(300, 100));
         admob = new OneAdChannelAdmob();
         OneSDK.AddAdChannels(Collections.<OneAdChannel>singletonList(admob));
-    }
-
-    private static long count(String tag, String message) {
-        return logs(tag).stream().filter(message::equals).count();
     }
 
     private static String inserted(String unit, int priority) {
