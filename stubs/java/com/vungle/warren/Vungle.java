@@ -4,6 +4,9 @@
 // once the SDK is initialised; playAd plays a cached placement through (start, then end) and drops it
 // from the cache. Calls before init fail with VUNGLE_NOT_INITIALIZED (9). The stand-in has no
 // player on screen: sViewerClosesEarly stands for a viewer who closes the ad before its end.
+// The dashboard's auto-cached placement is the system property vungle.autocache.placement: a
+// successful init caches it and announces it through InitCallback.onAutoCacheAdAvailable, and each
+// time it has been played it is cached and announced again.
 package com.vungle.warren;
 
 import android.content.Context;
@@ -18,10 +21,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Vungle {
+    public static final String AUTOCACHE_PROPERTY = "vungle.autocache.placement";
     public static boolean sViewerClosesEarly = false;
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static final Set<String> sCachedPlacements = new HashSet<String>();
     private static boolean sInitialized = false;
+    private static InitCallback sInitCallback = null;
 
     public static void init(final String appId, Context context, final InitCallback callback) {
         Log.d("Vungle", "init appId=" + appId);
@@ -30,7 +35,9 @@ public class Vungle {
             public void run() {
                 sInitialized = !TextUtils.isEmpty(appId);
                 if (sInitialized) {
+                    sInitCallback = callback;
                     callback.onSuccess();
+                    autoCache(System.getProperty(AUTOCACHE_PROPERTY));
                 } else {
                     callback.onError(new VungleException(VungleException.CONFIGURATION_ERROR));
                 }
@@ -69,8 +76,23 @@ public class Vungle {
                 } else {
                     callback.onAdStart(placementId);
                     callback.onAdEnd(placementId, !sViewerClosesEarly, false);
+                    if (placementId.equals(System.getProperty(AUTOCACHE_PROPERTY))) {
+                        sHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                autoCache(placementId);
+                            }
+                        });
+                    }
                 }
             }
         });
+    }
+
+    private static void autoCache(String placementId) {
+        if (sInitialized && !TextUtils.isEmpty(placementId)) {
+            sCachedPlacements.add(placementId);
+            sInitCallback.onAutoCacheAdAvailable(placementId);
+        }
     }
 }

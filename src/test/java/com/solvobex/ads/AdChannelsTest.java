@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import com.solvobex.main.AppActivity;
 import com.solvobex.onesdk.OneSDK;
-import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 
 import org.junit.Before;
@@ -186,44 +185,42 @@ public class AdChannelsTest {
         assertFalse(upAds.isShowBannerAds("bottom"));
     }
 
-    private static void loadVungleAd(String placement) {
-        Vungle.loadAd(placement, new LoadAdCallback() {
-            @Override
-            public void onAdLoad(String placementId) {
-            }
-
-            @Override
-            public void onError(String placementId, Throwable cause) {
-            }
-        });
-        runUiTasks();
-    }
-
     @Test
     public void vunglePlaysBothPlacements() {
-        OneAdChannelVungle vungle = new OneAdChannelVungle();
-        vungle.initAdInfo("app", "reward", "inter");
-        register(vungle);
-        runUiTasks();
-        assertTrue(vungle.isAdReady("any"));
-        assertFalse(vungle.isRewardVideoReady());
+        System.setProperty(Vungle.AUTOCACHE_PROPERTY, "reward");
+        try {
+            OneAdChannelVungle vungle = new OneAdChannelVungle();
+            vungle.initAdInfo("app", "reward", "inter");
+            register(vungle);
+            runUiTasks();
+            assertTrue(vungle.isAdReady("any"));
+            assertTrue(vungle.isRewardVideoReady());
 
-        loadVungleAd("reward");
-        vungle.showRewardVideoAd("reward");
-        runUiTasks();
-        assertEquals(Arrays.asList("onVideoAdBegin()", "onVideoAdFinished(Vungle, reward, false)", "onVideoAdEnd()"), nativeCalls());
+            // The auto-cached rewarded placement is picked and played twice in a row.
+            OneAdManager manager = OneAdManager.getInstance();
+            manager.setRewardAdWeightConfig("{\"Vungle\":3,\"BuAd\":0}");
+            manager.trySelectAdChannel(OneAdType.AD_TYPE_REWARDED_VIDEO, "level_end").showRewardVideoAd("level_end");
+            runUiTasks();
+            assertTrue(vungle.isRewardVideoReady());
+            manager.trySelectAdChannel(OneAdType.AD_TYPE_REWARDED_VIDEO, "level_end").showRewardVideoAd("level_end");
+            runUiTasks();
+            List<String> played = Arrays.asList("onVideoAdBegin()", "onVideoAdFinished(Vungle, reward, false)", "onVideoAdEnd()");
+            assertEquals(played, nativeCalls().subList(0, 3));
+            assertEquals(played, nativeCalls().subList(3, 6));
 
-        loadVungleAd("reward");
-        Vungle.sViewerClosesEarly = true;
-        vungle.showRewardVideoAd("reward");
-        runUiTasks();
-        Vungle.sViewerClosesEarly = false;
-        assertEquals(Arrays.asList("onVideoAdBegin()", "onVideoAdEnd()"), nativeCalls().subList(3, 5));
+            Vungle.sViewerClosesEarly = true;
+            vungle.showRewardVideoAd("reward");
+            runUiTasks();
+            Vungle.sViewerClosesEarly = false;
+            assertEquals(Arrays.asList("onVideoAdBegin()", "onVideoAdEnd()"), nativeCalls().subList(6, 8));
 
-        vungle.showInterstitial("level_end");
-        runUiTasks();
-        assertEquals("onInterstitialAdFinished(Vungle)", nativeCalls().get(5));
-        assertTrue(vungle.isAdReady("any"));
+            vungle.showInterstitial("level_end");
+            runUiTasks();
+            assertEquals("onInterstitialAdFinished(Vungle)", nativeCalls().get(8));
+            assertTrue(vungle.isAdReady("any"));
+        } finally {
+            System.clearProperty(Vungle.AUTOCACHE_PROPERTY);
+        }
     }
 
     @Test
