@@ -77,12 +77,7 @@ public class Vungle {
                     callback.onAdStart(placementId);
                     callback.onAdEnd(placementId, !sViewerClosesEarly, false);
                     if (placementId.equals(System.getProperty(AUTOCACHE_PROPERTY))) {
-                        sHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                autoCache(placementId);
-                            }
-                        });
+                        autoCache(placementId);
                     }
                 }
             }
