@@ -263,6 +263,9 @@ public class OneAdChannelBuAd extends OneAdChannel {
     @Override
     public void init(Activity activity, OneAdListener listener) {
         super.init(activity, listener);
+        // The native ads' container, laid over the game view.
+        mContainerView = new RelativeLayout(activity);
+        activity.addContentView(mContainerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         // 判断版本，并申请权限
         if (Build.VERSION.SDK_INT >= 23) {
@@ -407,8 +410,9 @@ public class OneAdChannelBuAd extends OneAdChannel {
         // view that still has a parent throws IllegalStateException.
         mTopBannerContainer.removeAllViews();
         mBottomBannerContainer.removeAllViews();
+        mBannerShowMap.clear();
 
-        // With no banner view, both positions end up empty and the shown state is left unchanged.
+        // With no banner view, both positions end up empty and none is shown.
         if (mBannerView == null) {
             return;
         }

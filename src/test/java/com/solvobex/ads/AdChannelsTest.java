@@ -105,13 +105,22 @@ public class AdChannelsTest {
         buAd.showBannerAds("bottom");
         assertEquals(0, top.getChildCount());
         assertEquals(1, bottom.getChildCount());
-        assertTrue(buAd.isShowBannerAds("top"));
+        assertFalse(buAd.isShowBannerAds("top"));
         assertTrue(buAd.isShowBannerAds("bottom"));
 
         buAd.removeBannerAds("bottom");
         assertEquals(0, bottom.getChildCount());
         assertFalse(buAd.isShowBannerAds("bottom"));
         assertFalse(buAd.isShowBannerAds("left"));
+    }
+
+    @Test
+    public void buAdNativeAdRemoveLeavesNothingShown() {
+        OneAdChannel buAd = OneAdManager.getInstance().getChannel("BuAd");
+        assertFalse(buAd.isNativeAdReady("home"));
+
+        buAd.removeNativeAd("home");
+        assertFalse(buAd.isShowNativeAd("home"));
     }
 
     @Test

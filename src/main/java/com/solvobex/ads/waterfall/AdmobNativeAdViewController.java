@@ -115,12 +115,14 @@ public class AdmobNativeAdViewController  extends BaseAdViewController implement
     }
 
     /**
-     * The name argument is unused. A held ad goes through the base controller's post-display
-     * handling; with no ad held, nothing happens.
+     * The name argument is unused. A held ad is destroyed and released, then goes through the base
+     * controller's post-display handling; with no ad held, nothing happens.
      */
     public void destroyAd(String name){
         if (mUnifiedNativeAd != null) {
             Log.d(TAG, "[" + getAdUnitId() + "] destroyNativeAd");
+            mUnifiedNativeAd.destroy();
+            mUnifiedNativeAd = null;
             doAfterAdDisplayed();
         }
     }
