@@ -63,13 +63,13 @@ public class OneAdChannelMintegral extends OneAdChannel {
             }
 
             @Override
-            public void onAdClose(boolean isCompleteView, String RewardName, float RewardAmout) {
-                Log.e(TAG, "onAdClose rewardinfo :" + "RewardName:" + RewardName + "" + "RewardAmout:" + RewardAmout + " isCompleteView：" + isCompleteView);
-                // The reward goes out only when the view completed, with RewardName as the reward
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+                Log.e(TAG, "onAdClose rewardinfo :" + "RewardName:" + rewardName + "" + "RewardAmout:" + rewardAmount + " isCompleteView：" + isCompleteView);
+                // The reward goes out only when the view completed, with rewardName as the reward
                 // name. The amount is not forwarded. onVideoAdEnd fires on every close, after any
                 // reward call.
                 if (isCompleteView) {
-                    mAdListener.onVideoAdFinished(getName(), RewardName, false);
+                    mAdListener.onVideoAdFinished(getName(), rewardName, false);
                 }
                 mAdListener.onVideoAdEnd();
                 loadRewardedVideo();
@@ -117,8 +117,8 @@ public class OneAdChannelMintegral extends OneAdChannel {
             }
 
             @Override
-            public void onAdClose(boolean isCompleteView, String RewardName, float RewardAmout) {
-                Log.e(TAG, "onAdClose rewardinfo :" + "RewardName:" + RewardName + "" + "RewardAmout:" + RewardAmout + " isCompleteView：" + isCompleteView);
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+                Log.e(TAG, "onAdClose rewardinfo :" + "RewardName:" + rewardName + "" + "RewardAmout:" + rewardAmount + " isCompleteView：" + isCompleteView);
                 // Reported on every close, whatever isCompleteView says.
                 mAdListener.onInterstitialAdFinished(getName());
                 loadInterstitial();

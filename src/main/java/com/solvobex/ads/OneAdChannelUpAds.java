@@ -202,7 +202,7 @@ public class OneAdChannelUpAds extends OneAdChannel implements UPRewardVideoLoad
     }
 
     @Override
-    public void showNativeAd(String placement, int top, int bottom) {
+    public void showNativeAd(String placement, int x, int y) {
 
     }
 

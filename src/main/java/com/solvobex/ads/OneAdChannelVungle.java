@@ -205,7 +205,7 @@ public class OneAdChannelVungle extends OneAdChannel {
     }
 
     @Override
-    public void showNativeAd(String placement, int top, int bottom) {
+    public void showNativeAd(String placement, int x, int y) {
 
     }
 

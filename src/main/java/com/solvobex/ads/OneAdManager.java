@@ -26,7 +26,7 @@ public class OneAdManager implements IOneLifeCycle, OneAdListener {
 	private static OneAdManager mInstance;
 	private Map<String, OneAdChannel> mAdChannels = new HashMap<String, OneAdChannel>();
 	private Activity mActivity;
-	private Map<String, Integer> mAdWeights = new HashMap<String, Integer>();
+	private Map<String, Integer> mInterstitialAdWeights = new HashMap<String, Integer>();
 	private Map<String, Integer> mBannerAdWeights = new HashMap<String, Integer>();
 	private Map<String, Integer> mRewardedAdWeights = new HashMap<String, Integer>();
 	private Map<String, Integer> mNativeAdWeights = new HashMap<String, Integer>();
@@ -124,15 +124,15 @@ public class OneAdManager implements IOneLifeCycle, OneAdListener {
 	
 	@Override
 	public boolean onBackPressed() {
-		boolean hasListener = false;
+		boolean handled = false;
 		// Every channel is asked, even after one has handled the event; the result is true if any
 		// of them did.
 		for (OneAdChannel channel : mAdChannels.values()) {
 			if (channel.onBackPressed()) {
-				hasListener = true;
+				handled = true;
 			}
 		}
-		return hasListener;
+		return handled;
 	}
 
 	// 显示交叉推广广告
@@ -272,7 +272,7 @@ public class OneAdManager implements IOneLifeCycle, OneAdListener {
 		} else if (adType.equals(OneAdType.AD_TYPE_REWARDED_VIDEO)) {
 			adWeight = mRewardedAdWeights;
 		} else if (adType.equals(OneAdType.AD_TYPE_INTERSTITIAL)) {
-			adWeight = mAdWeights;
+			adWeight = mInterstitialAdWeights;
 		} else if (adType.equals(OneAdType.AD_TYPE_NATIVE_AD)) {
 			adWeight = mNativeAdWeights;
 		}
@@ -287,19 +287,19 @@ public class OneAdManager implements IOneLifeCycle, OneAdListener {
 	}
 
 	public void setInterstitialAdWeightConfig(String cfg) {
-		setAdWEightConfig(cfg, mAdWeights);
+		setAdWeightConfig(cfg, mInterstitialAdWeights);
 	}
 
 	public void setRewardAdWeightConfig(String cfg) {
-		setAdWEightConfig(cfg, mRewardedAdWeights);
+		setAdWeightConfig(cfg, mRewardedAdWeights);
 	}
 
 	public void setBannerAdWeightConfig(String cfg) {
-		setAdWEightConfig(cfg, mBannerAdWeights);
+		setAdWeightConfig(cfg, mBannerAdWeights);
 	}
 
 	public void setNativeAdWeightConfig(String cfg) {
-		setAdWEightConfig(cfg, mNativeAdWeights);
+		setAdWeightConfig(cfg, mNativeAdWeights);
 	}
 
 
@@ -308,7 +308,7 @@ public class OneAdManager implements IOneLifeCycle, OneAdListener {
 	 * JSON leaves the previous weights as they were, because clear runs only after parsing
 	 * succeeds.
 	 */
-	private void setAdWEightConfig(String cfg, Map<String, Integer> map) {
+	private void setAdWeightConfig(String cfg, Map<String, Integer> map) {
 		try {
 			JSONObject jsonWeight = new JSONObject(cfg);
 			// The new config replaces the old one rather than merging, so channels left out of it

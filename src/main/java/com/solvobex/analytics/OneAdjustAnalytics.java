@@ -35,8 +35,8 @@ public class OneAdjustAnalytics implements IOneAnalytics {
         // Only the exact meta-data value "sandbox" selects the sandbox environment. A missing key,
         // a missing meta-data bundle or any other value means production.
         String environment = isInSandBoxMode() ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
-        AdjustConfig mConfig = new AdjustConfig(activity, appToken, environment);
-        Adjust.onCreate(mConfig);
+        AdjustConfig adjustConfig = new AdjustConfig(activity, appToken, environment);
+        Adjust.onCreate(adjustConfig);
     }
 
     private boolean isInSandBoxMode() {

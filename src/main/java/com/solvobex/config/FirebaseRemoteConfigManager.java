@@ -38,17 +38,17 @@ public class FirebaseRemoteConfigManager implements IOneLifeCycle {
         return mInstance;
     }
 
-    public void initContext(Activity activity, boolean isInSandBoxModel) {
+    public void initContext(Activity activity, boolean isInSandBoxMode) {
         mActivity = activity;
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        if (isInSandBoxModel) {
+        if (isInSandBoxMode) {
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .setDeveloperModeEnabled(true)
                     .build();
             mFirebaseRemoteConfig.setConfigSettings(configSettings);
         }
-        Log.d(TAG, "firebase remote config debug:" + isInSandBoxModel);
+        Log.d(TAG, "firebase remote config debug:" + isInSandBoxMode);
     }
 
     public void setDefaultRemoteConfig(Map<String, Object> defaultConfig) {

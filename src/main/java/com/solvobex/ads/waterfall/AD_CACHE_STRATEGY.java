@@ -26,8 +26,8 @@ public enum AD_CACHE_STRATEGY {
     public static AD_CACHE_STRATEGY valueOf(int value){
         if (m_data == null) {
             m_data = new HashMap<Integer, AD_CACHE_STRATEGY>();
-            for (AD_CACHE_STRATEGY uit : AD_CACHE_STRATEGY.values()) {
-                m_data.put(uit.m_value, uit);
+            for (AD_CACHE_STRATEGY strategy : AD_CACHE_STRATEGY.values()) {
+                m_data.put(strategy.m_value, strategy);
             }
         }
         if (m_data.containsKey(value)) {

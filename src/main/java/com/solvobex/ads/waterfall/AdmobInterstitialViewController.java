@@ -18,8 +18,8 @@ public class AdmobInterstitialViewController extends BaseAdViewController {
     // No initializer: it would run after the super constructor's initAd and wipe the ad made there.
     private InterstitialAd m_interstitial;
 
-    public AdmobInterstitialViewController(Context context, String adUnitId, int tryCacheTimes, int delayToNextCache, AdsInterstitialViewManager adsInterstitialViewManager) {
-        super(context, adUnitId, tryCacheTimes, delayToNextCache, adsInterstitialViewManager);
+    public AdmobInterstitialViewController(Context context, String adUnitId, int delayToNextCache, int tryCacheTimes, AdsInterstitialViewManager adsInterstitialViewManager) {
+        super(context, adUnitId, delayToNextCache, tryCacheTimes, adsInterstitialViewManager);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AdmobInterstitialViewController extends BaseAdViewController {
     }
 
     @Override
-    public View showAdInner(String adUnitId) {
+    public View showAdInner(String flag) {
         // The interstitial shows in its own window, so no view is returned for the caller to
         // attach.
         m_interstitial.show();

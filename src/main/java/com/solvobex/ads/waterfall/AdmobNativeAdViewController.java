@@ -25,8 +25,8 @@ public class AdmobNativeAdViewController  extends BaseAdViewController implement
     private UnifiedNativeAd mUnifiedNativeAd = null;
     private AdLoader mNativeAdLoader;
 
-    public AdmobNativeAdViewController(Context context, String adUnitId, int tryCacheTimes, int delayToNextCache, AdsInterstitialViewManager adsInterstitialViewManager){
-        super(context, adUnitId, tryCacheTimes, delayToNextCache, adsInterstitialViewManager);
+    public AdmobNativeAdViewController(Context context, String adUnitId, int delayToNextCache, int tryCacheTimes, AdsInterstitialViewManager adsInterstitialViewManager){
+        super(context, adUnitId, delayToNextCache, tryCacheTimes, adsInterstitialViewManager);
     }
 
     @Override
@@ -81,10 +81,10 @@ public class AdmobNativeAdViewController  extends BaseAdViewController implement
         }
     }
     @Override
-    public View showAdInner(String adUnitId) {
+    public View showAdInner(String flag) {
         View ret = null;
         if (mUnifiedNativeAd != null) {
-            Log.d(TAG, "showNativeAd success name:" + adUnitId);
+            Log.d(TAG, "showNativeAd success name:" + flag);
             // A fresh view is inflated on every call, so each show returns a new view for the
             // caller to attach. Returns null when no ad is held.
             UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(mContext).inflate(R.layout.admob_native_ads,null);
@@ -92,7 +92,7 @@ public class AdmobNativeAdViewController  extends BaseAdViewController implement
             ret = adView;
 
         } else {
-            Log.d(TAG, "showNativeAd fail name:" + adUnitId);
+            Log.d(TAG, "showNativeAd fail name:" + flag);
         }
 
         return ret;

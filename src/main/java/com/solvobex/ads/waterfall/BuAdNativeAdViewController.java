@@ -57,11 +57,11 @@ public class BuAdNativeAdViewController extends BaseAdViewController {
     }
 
     @Override
-    public View showAdInner(final String context) {
+    public View showAdInner(final String flag) {
         return null;
     }
 
-    public void destroyAd(final String context) {
+    public void destroyAd(final String name) {
     }
 
     /**
@@ -69,15 +69,15 @@ public class BuAdNativeAdViewController extends BaseAdViewController {
      * bound if a later step fails.
      */
     private View getVideoView(final TTFeedAd ttFeedAd) {
-        final VideoAdViewHolder mTTViewHolder = new VideoAdViewHolder();
+        final VideoAdViewHolder viewHolder = new VideoAdViewHolder();
 
         View view = null;
         try {
             view = LayoutInflater.from(mContext).inflate(R.layout.bu_ad_large_video, null, false);
-            mTTViewHolder.mTitle = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
-            mTTViewHolder.mDescription = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
-            mTTViewHolder.videoView = (FrameLayout) view.findViewById(R.id.iv_listitem_video);
-            mTTViewHolder.mCreativeButton = (Button) view.findViewById(R.id.btn_listitem_creative);
+            viewHolder.mTitle = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
+            viewHolder.mDescription = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
+            viewHolder.videoView = (FrameLayout) view.findViewById(R.id.iv_listitem_video);
+            viewHolder.mCreativeButton = (Button) view.findViewById(R.id.btn_listitem_creative);
 
             ttFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                 @Override
@@ -106,16 +106,16 @@ public class BuAdNativeAdViewController extends BaseAdViewController {
                 }
             });
 
-            bindData(view, mTTViewHolder, ttFeedAd);
+            bindData(view, viewHolder, ttFeedAd);
 
-            if (mTTViewHolder.videoView != null) {
+            if (viewHolder.videoView != null) {
                 View adView = ttFeedAd.getAdView();
                 // A View can have only one parent, and addView throws if adView already has one,
                 // so it is attached only while it has none.
                 if (adView != null && adView.getParent() == null) {
                     // Clearing first keeps the container holding a single ad view.
-                    mTTViewHolder.videoView.removeAllViews();
-                    mTTViewHolder.videoView.addView(adView);
+                    viewHolder.videoView.removeAllViews();
+                    viewHolder.videoView.addView(adView);
                 }
             }
         } catch (Exception e) {
