@@ -105,10 +105,10 @@ public class OneAdChannelAdmob extends OneAdChannel {
         // up, and both axes use the width-based ratio. For example, a 1080x1920 screen with design
         // width 720 gives ratio 1.5, and x = 100 with a container 300 wide gives 540 - 150 - 150 =
         // 240.
-        int middleX = (int) (width / 2);
+        int middleX = width / 2;
         float ratio = width * 1.0F / designWidth;
         int xPx = middleX - (int) (x * ratio) - mContainerView.getWidth() / 2;
-        int yPx = (int) (height / 2  - (int)(y * ratio) - mContainerView.getHeight() / 2);
+        int yPx = height / 2 - (int) (y * ratio) - mContainerView.getHeight() / 2;
         mContainerView.setY(yPx);
         mContainerView.setX(xPx);
 

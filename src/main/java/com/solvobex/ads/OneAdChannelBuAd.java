@@ -268,7 +268,7 @@ public class OneAdChannelBuAd extends OneAdChannel {
         activity.addContentView(mContainerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         // 判断版本，并申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
@@ -368,10 +368,10 @@ public class OneAdChannelBuAd extends OneAdChannel {
         Point point = OneSDK.getScreenSize();
         int width = point.x;
         int height = point.y;
-        int middleX = (int) (width / 2);
+        int middleX = width / 2;
         float ratio = width * 1.0F / designWidth;
         int xPx = middleX - (int) (x * ratio) - mContainerView.getWidth() / 2;
-        int yPx = (int) (height / 2  - (int)(y * ratio) - mContainerView.getHeight() / 2);
+        int yPx = height / 2 - (int) (y * ratio) - mContainerView.getHeight() / 2;
         mContainerView.setY(yPx);
         mContainerView.setX(xPx);
 

@@ -278,7 +278,7 @@ public class OneAdManager implements IOneLifeCycle, OneAdListener {
 		}
 		if (adWeight != null) {
 			if (adWeight.containsKey(channelName)) {
-				adWeightValue = (int) adWeight.get(channelName);
+				adWeightValue = adWeight.get(channelName);
 				Log.d(TAG, "getChannelWeight containsKey:" + channelName
 						+ ",weight:" + adWeight.get(channelName));
 			}

@@ -68,12 +68,10 @@ public class AppActivity extends Cocos2dxActivity implements OneGameListener {
 
         OneSDK.onCreate(savedInstanceState);
 
-        AppActivity context = this;
-
         WebViewClient client = new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(context); // 创建对话框
+                AlertDialog.Builder builder = new AlertDialog.Builder(AppActivity.this); // 创建对话框
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
                 builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                     @Override
@@ -202,11 +200,10 @@ public class AppActivity extends Cocos2dxActivity implements OneGameListener {
     protected List<IOneAnalytics> createAnalyticses() {
         List<IOneAnalytics> analyticsList = new ArrayList<IOneAnalytics>();
         OneBuglyAnalytics buglyAnalytics = new OneBuglyAnalytics();
-        String buglyId = getString(R.string.bugly_id);
 
         // Each analytics object is initialized here with its resource id before the list is handed
         // to OneSDK.
-        buglyAnalytics.initAppInfo(this, buglyId, "");
+        buglyAnalytics.initAppInfo(this, getString(R.string.bugly_id), "");
         analyticsList.add(buglyAnalytics);
 
         OneTalkingDataAnalytics talkingData = new OneTalkingDataAnalytics();
@@ -240,17 +237,17 @@ public class AppActivity extends Cocos2dxActivity implements OneGameListener {
             BufferedReader br = new BufferedReader(
                     new InputStreamReader(this.getContext().getAssets().open("config/ads_config.json"))
             );
-            String temp;
-            while ((temp = br.readLine()) != null) {
-            result.append(temp);
+            String line;
+            while ((line = br.readLine()) != null) {
+                result.append(line);
+            }
+
+            br.close();
+        } catch(IOException e){
+            e.printStackTrace();
         }
 
-        br.close();
-    } catch(IOException e){
-        e.printStackTrace();
-    }
-
-                Log.d(TAG, "The whole json res: " + result.toString());
+        Log.d(TAG, "The whole json res: " + result.toString());
 
         JSONObject json = null;
 

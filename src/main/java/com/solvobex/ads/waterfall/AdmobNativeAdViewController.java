@@ -35,7 +35,7 @@ public class AdmobNativeAdViewController  extends BaseAdViewController implement
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         // Built once and reused for every request; each loaded ad is handed to this controller.
         mNativeAdLoader = new AdLoader.Builder(mContext, getAdUnitId())
-                .forUnifiedNativeAd(AdmobNativeAdViewController.this)
+                .forUnifiedNativeAd(this)
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
@@ -74,8 +74,7 @@ public class AdmobNativeAdViewController  extends BaseAdViewController implement
         Log.e(TAG, "admob request native ad");
         // An exception from loadAd is printed and not passed on.
         try {
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            mNativeAdLoader.loadAd(adRequest.build());
+            mNativeAdLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }

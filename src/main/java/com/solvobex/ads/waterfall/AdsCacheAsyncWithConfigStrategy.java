@@ -58,7 +58,6 @@ class AdsCacheAsyncWithConfigStrategy extends AdsCacheStrategy {
 
     @Override
     public void onCacheFailed(String adUnitId){
-        final AdsInterstitialViewManager.DataItemVisitor dataItemCacher = m_dataItemCacher;
         m_adsInterstitialViewManager.visitDataItem(adUnitId, new AdsInterstitialViewManager.DataItemVisitor() {
             @Override
             public void visitDataItem(final AdsInterstitialViewItem theItem) {
@@ -76,7 +75,7 @@ class AdsCacheAsyncWithConfigStrategy extends AdsCacheStrategy {
                     Runnable cacheTask = new Runnable() {
                         @Override
                         public void run() {
-                            dataItemCacher.visitDataItem(theItem);
+                            m_dataItemCacher.visitDataItem(theItem);
                         }
                     };
 

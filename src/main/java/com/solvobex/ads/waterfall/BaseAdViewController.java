@@ -54,15 +54,11 @@ public abstract class BaseAdViewController {
     public abstract boolean isAdReady();
 
     public boolean isInStateInitial() {
-        boolean ret = (m_adState == AD_STATE.AD_STATE_INITIAL);
-
-        return ret;
+        return m_adState == AD_STATE.AD_STATE_INITIAL;
     }
 
     public boolean isInStateLoading() {
-        boolean ret = (m_adState == AD_STATE.AD_STATE_LOADING);
-
-        return ret;
+        return m_adState == AD_STATE.AD_STATE_LOADING;
     }
 
     /**

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -74,10 +72,10 @@ public class BuAdNativeAdViewController extends BaseAdViewController {
         View view = null;
         try {
             view = LayoutInflater.from(mContext).inflate(R.layout.bu_ad_large_video, null, false);
-            viewHolder.mTitle = (TextView) view.findViewById(R.id.tv_listitem_ad_title);
-            viewHolder.mDescription = (TextView) view.findViewById(R.id.tv_listitem_ad_desc);
-            viewHolder.videoView = (FrameLayout) view.findViewById(R.id.iv_listitem_video);
-            viewHolder.mCreativeButton = (Button) view.findViewById(R.id.btn_listitem_creative);
+            viewHolder.mTitle = view.findViewById(R.id.tv_listitem_ad_title);
+            viewHolder.mDescription = view.findViewById(R.id.tv_listitem_ad_desc);
+            viewHolder.videoView = view.findViewById(R.id.iv_listitem_video);
+            viewHolder.mCreativeButton = view.findViewById(R.id.btn_listitem_creative);
 
             ttFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                 @Override
