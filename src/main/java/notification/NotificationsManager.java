@@ -35,7 +35,7 @@ public class NotificationsManager {
      * Channels exist from Android 8 (API 26) on; earlier versions have nothing to make.
      */
     public void initNotification(String name, String description, String id) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
